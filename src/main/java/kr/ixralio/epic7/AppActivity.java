@@ -1,0 +1,44 @@
+package kr.ixralio.epic7;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The game's launcher activity. It hands a tapped local push's data to PushLocal, and keeps a
+ * pending patch download going in DownloadService while the game is in the background.
+ */
+public class AppActivity extends BaseAppActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handlePushLocalData(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handlePushLocalData(intent);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The same two states in which DownloadProgressThread polls the download.
+        String patchStatus = Cocos2dxActivity.getenv("patch.status", "");
+        if (patchStatus.equals("downloading") || patchStatus.equals("ask_download")) {
+            ContextCompat.startForegroundService(this, new Intent(this, DownloadService.class));
+        }
+    }
+
+    private void handlePushLocalData(Intent intent) {
+        if (intent != null && intent.hasExtra("push_local_data")) {
+            PushLocal.setPushLocalData(intent.getStringExtra("push_local_data"));
+        }
+    }
+}
