@@ -22,7 +22,6 @@ public class AppActivity extends BaseAppActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         handlePushLocalData(intent);
     }
 
