@@ -2,7 +2,8 @@
  * Stand-in for the cocos2d-x engine's activity (org.cocos2dx.lib.Cocos2dxActivity), which can't be
  * had here. It is a plain Activity that knows the running engine activity, and keeps the key/value
  * environment that the engine's native side sets (patch.status, patch.extract_complete, ...).
- * setenv is that native side's call, for the example and the tests to play the engine.
+ * setenv is that native side's call, for the example and the tests to play the engine. Starting, it
+ * loads the native library as the engine does: here the stand-in for its FileIO (stubs/native).
  */
 package org.cocos2dx.lib;
 
@@ -20,6 +21,7 @@ public class Cocos2dxActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        System.loadLibrary("fileio");
         sContext = this;
     }
 

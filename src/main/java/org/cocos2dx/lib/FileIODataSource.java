@@ -52,7 +52,7 @@ class FileIODataSource extends BaseDataSource {
 
     @Override
     public Map<String, List<String>> getResponseHeaders() {
-        return DataSource.super.getResponseHeaders();
+        return super.getResponseHeaders();
     }
 
     @Nullable @Override
