@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vivo union SDK's logger (com.vivo.unionsdk.utils.LOG), which can't be had here:
+ * android.util.Log.
+ */
+package com.vivo.unionsdk.utils;
+
+import android.util.Log;
+
+public class LOG {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
