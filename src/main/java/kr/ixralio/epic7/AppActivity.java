@@ -26,6 +26,13 @@ public class AppActivity extends BaseAppActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Back in the foreground: the game goes on with the download, so the service ends.
+        stopService(new Intent(this, DownloadService.class));
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // The same two states in which DownloadProgressThread polls the download.

@@ -169,7 +169,8 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void goingToBackgroundStartsServiceOnlyWhileDownloadPending() {
+    public void goingToBackgroundStartsServiceOnlyWhileDownloadPendingAndComingBackStopsIt()
+            throws Exception {
         game.pause().stop();
         assertNull(shadowOf(app).getNextStartedService());
 
@@ -178,5 +179,20 @@ public class DownloadServiceTest {
         game.pause().stop();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+
+        // The download completes in the background, then the player comes back.
+        startDownload("10000", "10000");
+        String done = app.getString(R.string.download_complete);
+        assertEquals(done, waitForText(done));
+        // Drops the stops recorded by the earlier starts of the activity.
+        for (Intent earlier = shadowOf(app).getNextStoppedService(); earlier != null; ) {
+            earlier = shadowOf(app).getNextStoppedService();
+        }
+        game.restart().resume();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(DownloadService.class.getName(), stopped.getComponent().getClassName());
+        service.destroy(); // what the system does on stopService
+        service = null;
+        assertNull(shadowOf(nm).getNotification(DownloadService.DOWNLOADING_PUSH_ID));
     }
 }

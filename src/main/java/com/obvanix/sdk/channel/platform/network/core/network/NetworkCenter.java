@@ -65,7 +65,11 @@ public class NetworkCenter {
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream text = new ByteArrayOutputStream();
-                in.transferTo(text);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    text.write(buffer, 0, n);
+                }
                 return text.toString(StandardCharsets.UTF_8.name());
             }
         } finally {
