@@ -3,10 +3,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.obvanix.plugin.Ass.Utils.AASContants;
 import com.obvanix.plugin.Ass.home.AASMainactivity;
+import com.obvanix.sdk.channel.platform.tools.ResourcesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * Does the platform's part for the age-verification pop-ups: starts AASMainactivity with a
  * countdown reminder, then sends it a new intent with the end-of-play pop-up, and prints the text
- * each shows and the events logged. Run it with: mvn test -Dtest=AASExample
+ * and the button each shows and the events logged. Run it with: mvn test -Dtest=AASExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class AASExample {
@@ -47,6 +49,9 @@ public class AASExample {
 
     private static void print(AASMainactivity activity, String type) {
         View view = activity.getSupportFragmentManager().findFragmentByTag(type).requireView();
-        System.out.println(type + " shows: " + ((TextView) view).getText());
+        TextView msg = view.findViewById(ResourcesUtil.getId("pd_aas_msg"));
+        Button ok = view.findViewById(ResourcesUtil.getId("pd_aas_ok"));
+        System.out.println(type + " shows: " + msg.getText() + (ok.getVisibility() == View.VISIBLE
+                ? " [" + ok.getText() + "]" : " (no button: play stays stopped)"));
     }
 }

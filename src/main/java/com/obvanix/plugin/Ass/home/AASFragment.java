@@ -13,8 +13,9 @@ import androidx.fragment.app.FragmentManager;
 import com.obvanix.sdk.channel.platform.tools.ResourcesUtil;
 
 /**
- * What the six age-verification pop-ups share: a view that shows the message they were given.
- * Each is kept in the activity under its class name as tag.
+ * What the six age-verification pop-ups share: a view that shows the message they were given,
+ * with a button that closes the reminders. Each is kept in the activity under its class name as
+ * tag.
  */
 public class AASFragment extends Fragment {
 
@@ -36,7 +37,24 @@ public class AASFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return show(inflater.inflate(ResourcesUtil.getLayout("pd_sdk_aas_fragment"), container, false));
+        View view = inflater.inflate(ResourcesUtil.getLayout("pd_sdk_aas_fragment"), container, false);
+        View ok = view.findViewById(ResourcesUtil.getId("pd_aas_ok"));
+        // The end-of-play pop-ups keep play stopped, so only the reminders can be closed.
+        if (this instanceof CertificationEndFragment || this instanceof NocertificationEndFragment) {
+            ok.setVisibility(View.GONE);
+        } else {
+            ok.setOnClickListener(v -> close());
+        }
+        return show(view);
+    }
+
+    /** Removes this pop-up, and finishes the activity when no pop-up is left in its container. */
+    private void close() {
+        FragmentManager manager = getParentFragmentManager();
+        manager.beginTransaction().remove(this).commitNowAllowingStateLoss();
+        if (manager.findFragmentById(AASMainactivity.AASFragmentid) == null) {
+            AASMainactivity.mAssMainActivity.finish();
+        }
     }
 
     View show(View view) {

@@ -2,6 +2,7 @@ package com.obvanix.plugin.Ass.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obvanix.plugin.Ass.Utils.AASContants;
+import com.obvanix.sdk.channel.platform.tools.ResourcesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,12 @@ public class AASMainactivityTest {
         assertEquals(type, f.getClass().getSimpleName());
         View view = f.requireView();
         assertEquals(AASMainactivity.AASFragmentid, ((View) view.getParent()).getId());
-        assertEquals(msg, ((TextView) view).getText().toString());
+        assertEquals(msg, ((TextView) view.findViewById(ResourcesUtil.getId("pd_aas_msg"))).getText().toString());
+    }
+
+    private static View button(AASMainactivity a, String type) {
+        return a.getSupportFragmentManager().findFragmentByTag(type).requireView()
+                .findViewById(ResourcesUtil.getId("pd_aas_ok"));
     }
 
     @Test
@@ -72,6 +79,27 @@ public class AASMainactivityTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void reminderButtonClosesItAndTheLastFinishesButEndPopUpStays() {
+        ActivityController<AASMainactivity> c = start("NocertificationRemindFragment", "10 minutes left");
+        c.newIntent(intent("CertifitcationRemindFragment", "5 minutes left"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AASMainactivity a = c.get();
+        button(a, "CertifitcationRemindFragment").performClick();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("CertifitcationRemindFragment"));
+        assertFalse(a.isFinishing());
+        button(a, "NocertificationRemindFragment").performClick();
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(a.isFinishing());
+
+        AASMainactivity end = start("NocertificationEndFragment", "time is up").get();
+        View ok = button(end, "NocertificationEndFragment");
+        assertEquals(View.GONE, ok.getVisibility());
+        ok.performClick();
+        assertShown(end, "NocertificationEndFragment", "time is up");
+        assertFalse(end.isFinishing());
     }
 
     @Test
