@@ -4,6 +4,7 @@ import com.excelliance.lbsdk.LebianSdk;
 import com.obvanix.plugin.lebian.LebianHotFixImpl;
 import com.obvanix.sdk.channel.platform.bean.ChannelGameInfo;
 import com.obvanix.sdk.channel.platform.core.PlatformCallbackHandle;
+import com.obvanix.sdk.channel.platform.tools.SharePreferenceUtils.PlatformPropertySP;
 
 import java.util.Arrays;
 
@@ -32,6 +33,8 @@ public class LebianExample {
         LebianSdk.setProportion(20);
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 
+        // The platform's part: the player has confirmed the channel's privacy policy.
+        PlatformPropertySP.SetValueFormSP(activity, "policy_comfirm_flag", "1");
         LebianHotFixImpl hotFix = new LebianHotFixImpl();
         hotFix.init(activity);
         System.out.println("init: privacy checked " + LebianSdk.isPrivacyChecked()

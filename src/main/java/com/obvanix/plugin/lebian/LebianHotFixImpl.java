@@ -63,10 +63,10 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
         if(Policy_flag.equals("1")) {
             String isPolicyConfirmed;
             try {
-                // A read failure counts as not confirmed, so the Lebian check is skipped for this
-                // launch.
+                // No stored confirmation, or a read failure, counts as not confirmed, so the Lebian
+                // check is skipped for this launch.
                 isPolicyConfirmed = (String) PlatformPropertySP.GetValueFormSP(activity,
-                        "policy_comfirm_flag", "1");
+                        "policy_comfirm_flag", "");
             } catch (Exception e) {
                 PlatformLog.d("没有Policy_flag,默认赋值为空");
                 isPolicyConfirmed = "";

@@ -25,6 +25,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -48,7 +49,7 @@ public class AccountStateManager {
     /**
      * 标记当前是否正在查询中
      */
-    private boolean querying = false;
+    private final AtomicBoolean querying = new AtomicBoolean(false);
 
     /**
      * The instance is created on the first getInstance call.
@@ -70,7 +71,7 @@ public class AccountStateManager {
      */
     public void reset() {
         frozenFlag = false;
-        querying = false;
+        querying.set(false);
     }
 
     public static AccountStateManager getInstance() {
@@ -85,7 +86,7 @@ public class AccountStateManager {
         if (TextUtils.isEmpty(pkgName)) {
             return;
         }
-        if (querying) {
+        if (querying.get()) {
             LOG.d("AccountStateManager", "requestState, pkg="+pkgName+", is now querying!");
         } else {
             LOG.d("AccountStateManager", "requestState, PKG " + pkgName);
@@ -97,8 +98,11 @@ public class AccountStateManager {
             }
 
             // Set only after the user check, so the early returns never leave it true. Both load
-            // callbacks clear it again.
-            querying = true;
+            // callbacks clear it again. Of two callers that passed the check above, only one
+            // sends the request.
+            if (!querying.compareAndSet(false, true)) {
+                return;
+            }
             params.put("pkgName", pkgName);
             params.put("vivotoken", userInfo.getVivoToken());
             params.put("openid", userInfo.getOpenId());
@@ -107,12 +111,12 @@ public class AccountStateManager {
             DataLoader.loadData(RequestUrls.QUERY_ACCOUNT_STATE, params, new DataLoadListener() {
                 @Override
                 public void onDataLoadFailed(DataLoadError error) {
-                    querying = false;
+                    querying.set(false);
                 }
 
                 @Override
                 public void onDataLoadSucceeded(ParsedEntity respResult) {
-                    querying = false;
+                    querying.set(false);
                     LOG.d("AccountStateManager", "requestState, success," +
                             " pkg =" + pkgName);
                     //是否冻结，1为冻结，0为解冻

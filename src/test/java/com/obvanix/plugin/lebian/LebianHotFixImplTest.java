@@ -35,7 +35,10 @@ public class LebianHotFixImplTest {
 
     @Test
     public void privacyCheckedAfterPolicyConfirmedOncePerInstall() {
-        // the settings' show_policy_flag is 1
+        // the settings' show_policy_flag is 1; nothing is stored before the player confirms
+        impl.init(activity);
+        assertFalse(LebianSdk.isPrivacyChecked());
+
         PlatformPropertySP.SetValueFormSP(activity, "policy_comfirm_flag", "");
         impl.init(activity);
         assertFalse(LebianSdk.isPrivacyChecked());
