@@ -193,9 +193,8 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
         }
         else{
             Log.d(TAG,"参数错误");
-            // mOrederId and mGoodsItem are assigned only in the branch above, so here they still
-            // hold the previous order's values, or null before any order.
-            PlatformCallbackHandle.callBackPay(Result.FAILED,MGameInfo.getGameUid(),mOrederId,mGoodsItem);
+            // Reports this call's order and goods, not those of the previous order.
+            PlatformCallbackHandle.callBackPay(Result.FAILED,MGameInfo.getGameUid(),vpayOrderID[0],goodsItem);
         }
     }
 
@@ -370,8 +369,7 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
                         mRoleCTtime =Long.valueOf(jsonObject.getLong("RoleCreateTime"));
                     }
                     // needUpload is set again on each level-up and is true only when LevelUpTime
-                    // was present. An exception before this point leaves the previous value in
-                    // place.
+                    // was present. An exception clears it, so malformed data is never uploaded.
                     if(jsonObject.has("LevelUpTime"))
                     {
                         mRoleLevelUptime =Long.valueOf(jsonObject.getLong("LevelUpTime"));
@@ -379,24 +377,23 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
                     }else{
                         needUpload =false;
                     }
-                    // A non-numeric RoleLevel throws NumberFormatException, which the
-                    // JSONException catch does not handle.
+                    // A non-numeric RoleLevel throws NumberFormatException, caught below.
                     role_level_int = Integer.parseInt(roleLevel);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    needUpload = false;
                 }
-                if(needUpload)
+                // Without a creation time from gameStarted or a RoleCreateTime field there is
+                // nothing to report it with, so the upload is skipped.
+                if(needUpload && mRoleCTtime != null)
                 {
                     // Times arrive as Unix seconds. They are multiplied by 1000 for Date and sent
                     // as local time in yyyyMMddHHmmss form; for example, 0 in UTC becomes
                     // "19700101000000".
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                    // Requires mRoleCTtime to have been set by gameStarted or a RoleCreateTime
-                    // field; otherwise unboxing null throws.
                     RoleCTime_TMP = sdf.format(new Date(mRoleCTtime * 1000));
                     RoleLevelUpTime_TMP = sdf.format(new Date(mRoleLevelUptime * 1000));
 
-                    // role_level_int is 0 if parsing did not reach the Integer.parseInt call.
                     RoleLevelupToVivo.sendVivoInfo(new UploadUserInfo(appID, Vivo_openid,
                             serviceAreaID, serviceAreaName, roleId, roleName,
                             RoleCTime_TMP, role_level_int, roleLevel, RoleLevelUpTime_TMP));

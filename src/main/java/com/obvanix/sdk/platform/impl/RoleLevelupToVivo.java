@@ -1,5 +1,7 @@
 package com.obvanix.sdk.platform.impl;
 
+import android.net.Uri;
+
 import com.obvanix.sdk.channel.platform.tools.PlatformLog;
 import com.obvanix.sdk.channel.platform.tools.SignUtils;
 
@@ -51,8 +53,8 @@ public class RoleLevelupToVivo {
      */
     public static String getVivoUploadData(UploadUserInfo ui) {
         // Contains the same fields as the signed string plus signMethod and signature, but not the
-        // key itself. Values are not escaped, so an "&" or "=" inside a role or server name
-        // changes how the fields are split.
+        // key itself. The role and server names are URL-encoded, so an "&" or "=" in them stays
+        // inside the field; the signature covers the plain values.
         StringBuilder sb = new StringBuilder();
 
         sb.append("appId").append("=").append(ui.getAppId()).append("&");
@@ -62,9 +64,9 @@ public class RoleLevelupToVivo {
         sb.append("roleGradeDesc").append("=").append(ui.getRoleGradeDesc()).append("&");
         sb.append("roleGradeUTime").append("=").append(ui.getRoleGradeUTime()).append("&");
         sb.append("roleId").append("=").append(ui.getRoleId()).append("&");
-        sb.append("roleName").append("=").append(ui.getRoleName()).append("&");
+        sb.append("roleName").append("=").append(Uri.encode(ui.getRoleName())).append("&");
         sb.append("serviceAreaId").append("=").append(ui.getServiceAreaId()).append("&");
-        sb.append("serviceAreaName").append("=").append(ui.getServiceAreaName()).append("&");
+        sb.append("serviceAreaName").append("=").append(Uri.encode(ui.getServiceAreaName())).append("&");
         sb.append("totalOnlineTime").append("=").append(ui.getTotalOnlineTime()).append("&");
         sb.append("totalPayAmount").append("=").append(ui.getTotalPayAmount()).append("&");
         sb.append("uid").append("=").append(ui.getUid()).append("&");

@@ -24,6 +24,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,7 +167,7 @@ public class ChannelAccessImplTest {
         String body = awaitPost("/vivo/roleReport");
         assertTrue(body.contains("&roleGrade=12&"));
         int cut = body.indexOf("&signMethod=MD5&signature=");
-        String signed = body.substring(0, cut);
+        String signed = URLDecoder.decode(body.substring(0, cut), UTF_8); // as the server reads it
         List<String> names = new ArrayList<>();
         for (String field : signed.split("&")) {
             names.add(field.split("=")[0]);
@@ -177,6 +178,16 @@ public class ChannelAccessImplTest {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(
                 (signed + "&" + PlatformConfig.getChannelParam("vivo_appkey_md5")).getBytes(UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), body.substring(cut + 26));
+    }
+
+    @Test
+    public void levelUpWithoutCreateTimeOrWithTextLevelIsNotUploaded() throws Exception {
+        String role = "{\"ServerId\":\"s1\",\"ServerName\":\"S 1\",\"RoleId\":\"r1\",\"RoleName\":\"Hero\","
+                + "\"LevelUpTime\":60,\"RoleLevel\":";
+        assertEquals("", impl.doSetExtData(activity, role + "\"12\"}", "RoleLevelUp"));
+        assertEquals("", impl.doSetExtData(activity, role + "\"Lv.12\",\"RoleCreateTime\":0}", "RoleLevelUp"));
+        impl.doSetExtData(activity, role + "\"13\"}", "RoleLevelUp");
+        assertTrue(awaitPost("/vivo/roleReport").contains("&roleGrade=13&"));
     }
 
     @Test
