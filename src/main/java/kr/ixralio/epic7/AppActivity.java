@@ -1,5 +1,6 @@
 package kr.ixralio.epic7;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -28,8 +29,10 @@ public class AppActivity extends BaseAppActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Back in the foreground: the game goes on with the download, so the service ends.
+        // Back in the foreground: the game goes on with the download, so the service ends, and the
+        // done notice that a finished download left behind goes too.
         stopService(new Intent(this, DownloadService.class));
+        getSystemService(NotificationManager.class).cancel(DownloadService.DOWNLOADING_PUSH_ID);
     }
 
     @Override

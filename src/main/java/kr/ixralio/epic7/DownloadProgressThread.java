@@ -1,6 +1,7 @@
 package kr.ixralio.epic7;
 
 import android.app.NotificationManager;
+import android.app.Service;
 
 import androidx.core.app.NotificationCompat;
 
@@ -11,7 +12,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * Polls the engine's patch.* values every 1.2 s and pushes them to the notification on the UI
  * thread. It stops when the service stops, when progress reaches 1, or at once if the first status
- * needs no download.
+ * needs no download, and then stops the service.
  */
 class DownloadProgressThread extends Thread {
     final DownloadService service;
@@ -86,6 +87,13 @@ class DownloadProgressThread extends Thread {
         {
             // 목적지 스레드에서 실행하고
             BaseAppActivity.getMainActivity().runOnUiThread(new CompletionNotifier(this));
+            // The service ends, but its notification stays up with the done text.
+            this.service.stopForeground(Service.STOP_FOREGROUND_DETACH);
+            this.service.stopSelf();
+        }
+        else
+        {
+            DownloadService.stopFromThread(this.service);
         }
     }
 }

@@ -72,6 +72,10 @@ public class DownloadService extends Service {
 
         // notify타이머가 알아서 멈추기를 기다리지 말고 강제 종료해야 한다.
         stopDownloadService();
+        // The flag is set only once the network callback is registered in onStartCommand.
+        if (mIsServiceWorking) {
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        }
         // Cleared after stopping, so the progress thread leaves its loop on its next check and
         // posts no completion notice.
         mIsServiceWorking = false;
@@ -99,13 +103,14 @@ public class DownloadService extends Service {
         String NOTIFICATION_CHANNEL_ID = "10001";
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
 
-        // If this throws, the working flag stays false, so no network callback or thread is
-        // started.
+        // If this throws, the service stops and the working flag stays false, so no network
+        // callback or thread is started.
         try {
             Notification notification = prepareNotification(builder);
             startForeground(DOWNLOADING_PUSH_ID, notification);
         } catch (Exception e) {
             e.printStackTrace();
+            stopDownloadService();
             return START_NOT_STICKY;
         }
 

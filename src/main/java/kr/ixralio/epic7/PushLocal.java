@@ -101,7 +101,7 @@ public class PushLocal {
 				.cancelWorkById(id);
 	}
 
-	private static void acquireCpuWakeLock(Context context)
+	private static synchronized void acquireCpuWakeLock(Context context)
 	{
 		// At most one wake lock is held. A call while one is held does nothing.
 		if (sCpuWakeLock != null)
@@ -118,7 +118,7 @@ public class PushLocal {
 
 	}
 
-	private static void releaseCpuLock()
+	private static synchronized void releaseCpuLock()
 	{
 		if (sCpuWakeLock != null)
 		{

@@ -108,6 +108,9 @@ public class DownloadServiceTest {
 
         String failed = app.getString(R.string.connection_failed);
         assertEquals(failed, waitForText(failed));
+        service.destroy();
+        service = null;
+        assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
     }
 
     @Test
@@ -118,6 +121,10 @@ public class DownloadServiceTest {
 
         String done = app.getString(R.string.download_complete);
         assertEquals(done, waitForText(done));
+        for (int i = 0; i < 40 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         List<WorkInfo> pushes = reminders();
         assertEquals(1, pushes.size());
         assertEquals(3600_000L, pushes.get(0).getInitialDelayMillis());
@@ -191,8 +198,6 @@ public class DownloadServiceTest {
         game.restart().resume();
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(DownloadService.class.getName(), stopped.getComponent().getClassName());
-        service.destroy(); // what the system does on stopService
-        service = null;
         assertNull(shadowOf(nm).getNotification(DownloadService.DOWNLOADING_PUSH_ID));
     }
 }
