@@ -13,22 +13,22 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 class CompletionNotifier implements Runnable {
 
-    final DownloadProgressThread t;
+    final DownloadProgressThread thread;
 
-    CompletionNotifier(DownloadProgressThread context) {
-        this.t = context;
+    CompletionNotifier(DownloadProgressThread thread) {
+        this.thread = thread;
     }
 
     @Override
     public void run() {
-        if (t.builder != null)
+        if (thread.builder != null)
         {
-            t.builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-            t.builder.setContentText(t.service.getString(R.string.download_complete));
+            thread.builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+            thread.builder.setContentText(thread.service.getString(R.string.download_complete));
 
             final NotificationManager nMgr =
-                    (NotificationManager) t.service.getSystemService(Context.NOTIFICATION_SERVICE);
-            nMgr.notify(DownloadService.DOWNLOADING_PUSH_ID, t.builder.build());
+                    (NotificationManager) thread.service.getSystemService(Context.NOTIFICATION_SERVICE);
+            nMgr.notify(DownloadService.DOWNLOADING_PUSH_ID, thread.builder.build());
 
             final String _addtimeSecondStr = Cocos2dxActivity.getenv("app.download.push.secs", "");
             // Default delay is one day: 86400 s = 24 h.
@@ -39,7 +39,6 @@ class CompletionNotifier implements Runnable {
                     addtimeSecond = Integer.parseInt(_addtimeSecondStr);
                 } catch (NumberFormatException e) {
                     // An unparsable value keeps the 86400 s default.
-                    e.toString();
                 }
             }
 
@@ -49,7 +48,7 @@ class CompletionNotifier implements Runnable {
                     DownloadService.DOWNLOADDONE_PUSH_ID,
                     addtimeSecond,
                     "",
-                    t.service.getString(R.string.download_complete_notice),
+                    thread.service.getString(R.string.download_complete_notice),
                     "");
         }
     }

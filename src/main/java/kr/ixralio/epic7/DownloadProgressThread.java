@@ -16,25 +16,23 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 class DownloadProgressThread extends Thread {
     final DownloadService service;
-    final boolean networkAvailable;
+    final boolean hasNetworkStatePermission;
     final NotificationCompat.Builder builder;
     final NotificationManager notificationManager;
 
-    DownloadProgressThread(DownloadService ds,
-                           boolean isUsingInternetPermission,
+    DownloadProgressThread(DownloadService service,
+                           boolean hasNetworkStatePermission,
                            final NotificationCompat.Builder notiBuilder,
                            final NotificationManager notiManager)
     {
-        this.service = ds;
-        this.networkAvailable = isUsingInternetPermission;
+        this.service = service;
+        this.hasNetworkStatePermission = hasNetworkStatePermission;
         this.builder = notiBuilder;
         this.notificationManager = notiManager;
     }
 
     @Override
     public void run() {
-        super.run();
-
         String patchStatus = Cocos2dxActivity.getenv("patch.status", "");
         // 테이블 파일 다운로드가 필요한 케이스에서만 동작한다.
         boolean isDownloadRequired = patchStatus.equals("downloading") || patchStatus.equals("ask_download");
@@ -51,13 +49,13 @@ class DownloadProgressThread extends Thread {
             // 10000 gives 0.25.
             extractTotal = Long.parseLong(Cocos2dxActivity.getenv("patch.extract_total", "1"));
 
-            progress = (double)extractComplete / (double)extractTotal;
+            progress = (double) extractComplete / extractTotal;
 
             String description = this.service.getString(R.string.download_ing)
                     + " "
                     + ((int)(progress * 10000)/100.0d) + "%";
 
-            boolean isNetEnable = this.networkAvailable && DownloadService.isNetworkAvailable(this.service);
+            boolean isNetEnable = this.hasNetworkStatePermission && DownloadService.isNetworkAvailable(this.service);
 
             // 목적지 스레드에서 실행하고
             BaseAppActivity.getMainActivity().runOnUiThread(new ProgressUpdater(this, isNetEnable, progress, description));
@@ -71,7 +69,7 @@ class DownloadProgressThread extends Thread {
             }
         }
 
-        if (DownloadService.isServiceWorking(this.service) == false)
+        if (!DownloadService.isServiceWorking(this.service))
         {
             return;
         }

@@ -51,13 +51,6 @@ public class DownloadService extends Service {
             super.onLost(network);
             setNetworkAvailable(DownloadService.this, false);
         }
-
-        @Override
-        public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-            super.onCapabilitiesChanged(network, networkCapabilities);
-
-            networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-        }
     };
 
     @Nullable
@@ -95,13 +88,11 @@ public class DownloadService extends Service {
 
         // If this is denied, the thread always shows the connection-failed view, whatever the
         // network callback reports.
-        boolean isUsingInternetPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE)
+        boolean hasNetworkStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE)
                 != PackageManager.PERMISSION_DENIED;
 
-        // Must match the id used in prepareNotification and PushLocal.NOTIFICATION_CHANNEL_ID,
-        // because all of them post to one channel.
-        String NOTIFICATION_CHANNEL_ID = "10001";
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        // The download notices and the local pushes post to one channel.
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, PushLocal.NOTIFICATION_CHANNEL_ID);
 
         // If this throws, the service stops and the working flag stays false, so no network
         // callback or thread is started.
@@ -131,15 +122,13 @@ public class DownloadService extends Service {
         cm.requestNetwork(request4Network, networkCallback);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        (new DownloadProgressThread(this, isUsingInternetPermission, builder, notificationManager)).start();
+        new DownloadProgressThread(this, hasNetworkStatePermission, builder, notificationManager).start();
 
         return START_NOT_STICKY;
     }
 
     @NonNull
     private Notification prepareNotification(NotificationCompat.Builder builder) {
-    
-        String NOTIFICATION_CHANNEL_ID = "10001";
         Intent notificationIntent = new Intent(this, AppActivity.class);
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0 on each
         // start. Recent Android versions require a mutability flag.
@@ -147,14 +136,14 @@ public class DownloadService extends Service {
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-        int icon = R.drawable.ic_large;
-        int icon2 = R.drawable.ic_small;
+        int largeIcon = R.drawable.ic_large;
+        int smallIcon = R.drawable.ic_small;
 
         // 준비중....
         int progress = 0;
 
-        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icon));
-        builder.setSmallIcon(icon2);
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIcon));
+        builder.setSmallIcon(smallIcon);
         // Indeterminate bar until the thread posts its first real value.
         builder.setProgress(1, progress, true);
         builder.setContentIntent(pendingIntent);
@@ -164,10 +153,10 @@ public class DownloadService extends Service {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // PushLocal creates this channel id with high importance. Creating a channel that already
         // exists does not raise its importance, so whichever call runs first sets the behaviour.
-        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "EPIC7", NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel channel = new NotificationChannel(PushLocal.NOTIFICATION_CHANNEL_ID, "EPIC7", NotificationManager.IMPORTANCE_LOW);
         notificationManager.createNotificationChannel(channel);
         
-        builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+        builder.setChannelId(PushLocal.NOTIFICATION_CHANNEL_ID);
         
         Notification notification = builder.build();
         notificationManager.notify(DOWNLOADING_PUSH_ID, notification);

@@ -7,16 +7,16 @@ import kr.ixralio.epic7dev.R;
  * DOWNLOADING_PUSH_ID, replacing the foreground notification.
  */
 class ProgressUpdater implements Runnable {
-    final DownloadProgressThread t;
+    final DownloadProgressThread thread;
     final boolean isNetworkAvailable;
     final double progress;
     final String descString;
 
-    ProgressUpdater(final DownloadProgressThread context,
+    ProgressUpdater(final DownloadProgressThread thread,
                     final boolean isNetworkAvailable,
                     final double progress,
                     final String descString) {
-        this.t = context;
+        this.thread = thread;
         this.isNetworkAvailable = isNetworkAvailable;
         this.progress = progress;
         this.descString = descString;
@@ -24,24 +24,24 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (t.builder != null)
+        if (thread.builder != null)
         {
             if (this.isNetworkAvailable)
             {
-                t.builder.setSmallIcon(android.R.drawable.stat_sys_download);
+                thread.builder.setSmallIcon(android.R.drawable.stat_sys_download);
                 // Maps 0..1 to 0..100 and truncates, so 0.999 shows 99.
-                t.builder.setProgress(100, (int)(progress*100), false);
-                t.builder.setContentText(descString);
+                thread.builder.setProgress(100, (int)(progress*100), false);
+                thread.builder.setContentText(descString);
             }
             else
             {
                 // While offline, the bar still shows the last progress, but the icon and text
                 // switch to the error view.
-                t.builder.setSmallIcon(android.R.drawable.stat_notify_error);
-                t.builder.setProgress(100, (int)(progress*100), false);
-                t.builder.setContentText(t.service.getString(R.string.connection_failed));
+                thread.builder.setSmallIcon(android.R.drawable.stat_notify_error);
+                thread.builder.setProgress(100, (int)(progress*100), false);
+                thread.builder.setContentText(thread.service.getString(R.string.connection_failed));
             }
-            t.notificationManager.notify(DownloadService.DOWNLOADING_PUSH_ID, t.builder.build());
+            thread.notificationManager.notify(DownloadService.DOWNLOADING_PUSH_ID, thread.builder.build());
         }
     }
 }

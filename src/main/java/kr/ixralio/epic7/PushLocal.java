@@ -37,13 +37,11 @@ public class PushLocal {
 
 	public static void setPushLocalData(String data)
 	{
-		new StringBuilder().append("setPushLocalData: ").append(data);
 		pushLocalData = data;
 	}
 	
 	public static String getPushData()
 	{
-		new StringBuilder().append("getPushLocalData: ").append(pushLocalData);
 		return pushLocalData;
 	}
 
@@ -51,10 +49,6 @@ public class PushLocal {
 	// local 푸시 알림 예약.
 	public static void addPush(int id, int delaySec, String title, String msg, String data)
 	{
-		String.format(
-				"======== addPush delaySec: %d, title: %s, msg: %s, data: %s",
-				delaySec, title,msg,data);
-
 		final Data inputData = new Data.Builder()
 				.putString(NOTIFICATION_TITLE_KEY, title)
 				.putString(NOTIFICATION_MSG_KEY, msg)
@@ -134,7 +128,6 @@ public class PushLocal {
 	
 	public static boolean notifyPush(Context context, String title, String msg, String data)
 	{
-		String.format("notifyPush title: %s, msg: %s, data: %s", title,msg,data);
 		try
 		{
 			// Nothing is shown while the game is in the foreground. An exception from this check
@@ -144,7 +137,6 @@ public class PushLocal {
 		}
 		catch (Exception e)
 		{
-			new StringBuilder().append("PushLocal Exception : ").append(e.toString());
 			return false;
 		}
 
@@ -166,11 +158,11 @@ public class PushLocal {
 			NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder = new Notification.Builder(context);
 			
-			int icon = BaseAppActivity.getResourceIdentifier(context, "ic_large", "drawable");
-			int icon2 = BaseAppActivity.getResourceIdentifier(context, "ic_small", "drawable");
+			int largeIcon = BaseAppActivity.getResourceIdentifier(context, "ic_large", "drawable");
+			int smallIcon = BaseAppActivity.getResourceIdentifier(context, "ic_small", "drawable");
 
-			builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-			builder.setSmallIcon(icon2);
+			builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+			builder.setSmallIcon(smallIcon);
 			builder.setContentTitle(title);
 			builder.setContentText(msg);
 			builder.setAutoCancel(true);

@@ -30,9 +30,8 @@ public class PushLocalWorker extends Worker {
 
 		// Fails when the game is in the foreground. A failure result is not retried, so the push
 		// is dropped rather than deferred.
-		if(PushLocal.notifyPush(getApplicationContext(), sendTitle, sendMsg, sendData) == false)
+		if(!PushLocal.notifyPush(getApplicationContext(), sendTitle, sendMsg, sendData))
 		{
-			new StringBuilder().append("notify push failed : ").append(sendTitle);
 			return Result.failure();
 		}
 		
