@@ -25,7 +25,7 @@ public class AuthenticStatusCallback extends Callback {
                 String status = getParam("authenticResultCode");
                 LOG.d("Authentic.QueryAuthenticStatusCallback", "doExec: origin = " + origin + "; result = " + status);
                 // A missing or non-numeric result code throws here and is reported as 104.
-                statusCode = Integer.valueOf(status);
+                statusCode = Integer.parseInt(status);
             } catch (Exception e) {
                 statusCode = 104;
                 LOG.e("Authentic.QueryAuthenticStatusCallback", "parser result is error. " + e);

@@ -43,7 +43,7 @@ public class GamePayInterceptor implements Interceptor {
                 } else if (code == -500) {
                     Activity activity = authenticContext.getActivity();
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("j_type", String.valueOf(1002));
+                    params.put("j_type", "1002");
                     params.put("type", "2");
                     JumpUtils.jumpToClientActivity(activity,
                             UrlHelpers.appendParams("vivounion://union.vivo.com/openjump", params),

@@ -23,7 +23,7 @@ public class VersionInterceptor implements Interceptor {
     private void showAuthenticDialog(Chain chain) {
         Activity activity = ((AuthenticContext) chain).getActivity();
         HashMap<String, String> params = new HashMap<>();
-        params.put("j_type", String.valueOf(1002));
+        params.put("j_type", "1002");
         params.put("type", "1");
 
         JumpUtils.jumpToClientActivity(activity,

@@ -132,8 +132,7 @@ public class AccountStateManager {
                         JSONObject jsonDataObject = JsonParser.getJSONObject(jsonObject,
                                 "data");
                         if (jsonDataObject != null) {
-                            int frozen = JsonParser.getBoolean(jsonDataObject, "frozen")
-                                    .booleanValue() ? 1 : 0;
+                            int frozen = JsonParser.getBoolean(jsonDataObject, "frozen") ? 1 : 0;
                             respResult.setResultCode(frozen);
                         }
                     }
@@ -176,9 +175,9 @@ public class AccountStateManager {
             public void doTask() {
                 // The jump runs on the UI thread and only for a top activity that is not
                 // finishing.
-                Activity grandparentContext = AuthenticManager.getInstance().getTopActivity();
-                if (grandparentContext != null && !grandparentContext.isFinishing()) {
-                    Activity hookContext = (new HookUtil()).hookActivity(grandparentContext, pkgName);
+                Activity topActivity = AuthenticManager.getInstance().getTopActivity();
+                if (topActivity != null && !topActivity.isFinishing()) {
+                    Activity hookContext = new HookUtil().hookActivity(topActivity, pkgName);
                     JumpUtils.jumpToForceClient(hookContext, 1005, pkgName, null);
                 }
             }
@@ -190,9 +189,9 @@ public class AccountStateManager {
 
         // Only the exact string "true" enables monitoring. Any other value turns it off and
         // returns.
-        String objFreeze = ConfigManager.getInstance().getString("frozenFlag", "false");
+        String frozenFlagValue = ConfigManager.getInstance().getString("frozenFlag", "false");
 
-        frozenFlag = TextUtils.equals(objFreeze, "true") ? true : false;
+        frozenFlag = TextUtils.equals(frozenFlagValue, "true");
 
         if (!frozenFlag) {
             LOG.d("AccountStateManager", "onLogin, do not need query");
