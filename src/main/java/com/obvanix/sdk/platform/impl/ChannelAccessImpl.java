@@ -32,6 +32,7 @@ import com.obvanix.sdk.mbi.manager.MBILogManager;
 import com.obvanix.sdk.mbi.manager.MBIServiceManager;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -172,10 +173,10 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
             this.mOrederId = vpayOrderID[0];
             this.mGoodsItem = goodsItem;
             BigDecimal orderItem;
-            // The price is converted to fen and rounded half up (mode 4) to a whole number. For
+            // The price is converted to fen and rounded half up to a whole number. For
             // example, 6.0 becomes "600", and 0.1, which multiplies to 10.000000000000002, becomes
             // "10".
-            orderItem = new BigDecimal(goodsItem.getGoodsPrice()*100.0).setScale(0, 4);
+            orderItem = new BigDecimal(goodsItem.getGoodsPrice()*100.0).setScale(0, RoundingMode.HALF_UP);
             VivoPayInfo.Builder payInfo = new VivoPayInfo.Builder()
                     .setAppId(appID)
                     .setCpOrderNo(mOrederId)
@@ -338,7 +339,7 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
                     // an earlier call is kept.
                     if(jsonObject.has("RoleCreateTime"))
                     {
-                        mRoleCTtime =Long.valueOf(jsonObject.getLong("RoleCreateTime"));
+                        mRoleCTtime =jsonObject.getLong("RoleCreateTime");
                     }
 
 
@@ -366,13 +367,13 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
                     roleLevel = jsonObject.getString("RoleLevel");
                     if(jsonObject.has("RoleCreateTime"))
                     {
-                        mRoleCTtime =Long.valueOf(jsonObject.getLong("RoleCreateTime"));
+                        mRoleCTtime =jsonObject.getLong("RoleCreateTime");
                     }
                     // needUpload is set again on each level-up and is true only when LevelUpTime
                     // was present. An exception clears it, so malformed data is never uploaded.
                     if(jsonObject.has("LevelUpTime"))
                     {
-                        mRoleLevelUptime =Long.valueOf(jsonObject.getLong("LevelUpTime"));
+                        mRoleLevelUptime =jsonObject.getLong("LevelUpTime");
                         needUpload=true;
                     }else{
                         needUpload =false;
@@ -505,9 +506,7 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
             final Bundle params = new Bundle();
             params.putString("userip", mPlatformConfig.getIp());
             params.putString("deviceid", mPlatformConfig.getDeviceId());
-            String newtoken;
-            newtoken = authToken+",v2";
-            params.putString("token", newtoken);
+            params.putString("token", authToken+",v2");
             params.putString("oid", openId);
             // Debug mode 1 maps to "1"; any other value maps to "0".
             params.putString("isdebug", mPlatformConfig.getDebugMode() == 1 ? "1" : "0");
@@ -579,8 +578,7 @@ public class ChannelAccessImpl implements ChannelAccessible,ZlAasInter {
 
         // regDateTime is the current time in milliseconds at each call, not a stored registration
         // time.
-        long zctime = System.currentTimeMillis();
-        os_info.putLong("regDateTime",zctime);//玩家注册时间
+        os_info.putLong("regDateTime",System.currentTimeMillis());//玩家注册时间
 
         //固定不变的参数
         os_info.putInt("isAdUser",0);

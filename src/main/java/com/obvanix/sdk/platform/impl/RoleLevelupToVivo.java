@@ -36,7 +36,7 @@ public class RoleLevelupToVivo {
         sb.append("totalOnlineTime").append("=").append(ui.getTotalOnlineTime()).append("&");
         sb.append("totalPayAmount").append("=").append(ui.getTotalPayAmount()).append("&");
         sb.append("uid").append("=").append(ui.getUid()).append("&");
-        sb.append("version").append("=").append("1.0.0").append("&").append(ChannelAccessImpl.vivo_appkey_md5);
+        sb.append("version").append("=").append(UploadUserInfo.VIVO_REPORT_VERSION).append("&").append(ChannelAccessImpl.vivo_appkey_md5);
 
         // If hashing throws, an empty signature is returned instead of an error.
         try {
@@ -70,9 +70,9 @@ public class RoleLevelupToVivo {
         sb.append("totalOnlineTime").append("=").append(ui.getTotalOnlineTime()).append("&");
         sb.append("totalPayAmount").append("=").append(ui.getTotalPayAmount()).append("&");
         sb.append("uid").append("=").append(ui.getUid()).append("&");
-        // The version must equal the "1.0.0" that was signed above.
-        sb.append("version").append("=").append("1.0.0").append("&");
-        sb.append("signMethod").append("=").append("MD5").append("&");
+        // The version must equal the one that was signed above.
+        sb.append("version").append("=").append(UploadUserInfo.VIVO_REPORT_VERSION).append("&");
+        sb.append("signMethod").append("=").append(UploadUserInfo.VIVO_BASIC_SIGNMETHOD).append("&");
         sb.append("signature").append("=").append(getVivoUploadSign(ui));
 
 

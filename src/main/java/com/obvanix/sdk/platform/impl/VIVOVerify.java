@@ -31,9 +31,9 @@ public class VIVOVerify {
     public static int aasSwitch = 0;
 
     public  static void switchstatus(Context context){
-        String paystr = UrlParser.getInstance().getAASRequest("AASService/aas/switchCheck.do");
+        String switchCheckUrl = UrlParser.getInstance().getAASRequest("AASService/aas/switchCheck.do");
         // The current time in milliseconds is appended so that each request uses a distinct URL.
-        String url = paystr+"?timeseed="+System.currentTimeMillis();
+        String url = switchCheckUrl+"?timeseed="+System.currentTimeMillis();
         NetworkBuilder builder = new NetworkBuilder(
                 NetworkAction.AAS_FROM_SERVER,
                 url, new OnNetworkCallBack() {
@@ -81,8 +81,8 @@ public class VIVOVerify {
         JSONObject jsonObject = new JSONObject();
 
         try{
-            jsonObject.putOpt("appKey", PropertiesUtil.getCommPro(context, "app_key"));
-            jsonObject.putOpt("channelId", PropertiesUtil.getCommPro(context, "channel_id"));
+            jsonObject.putOpt(KEY_BODY_APPKEY, PropertiesUtil.getCommPro(context, "app_key"));
+            jsonObject.putOpt(KEY_BODY_CHANNELID, PropertiesUtil.getCommPro(context, "channel_id"));
             PlatformLog.e("hw switch data:" + jsonObject);
         }
         catch (Exception e){
