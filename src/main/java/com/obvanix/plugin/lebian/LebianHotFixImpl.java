@@ -65,7 +65,7 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
             try {
                 // No stored confirmation, or a read failure, counts as not confirmed, so the Lebian
                 // check is skipped for this launch.
-                isPolicyConfirmed = (String) PlatformPropertySP.GetValueFormSP(activity,
+                isPolicyConfirmed = PlatformPropertySP.GetValueFormSP(activity,
                         "policy_comfirm_flag", "");
             } catch (Exception e) {
                 PlatformLog.d("没有Policy_flag,默认赋值为空");
@@ -83,23 +83,23 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
         }
 
 
-        String s;
+        String mustDownSizeValue;
         // A missing value means nothing is subtracted. A non-numeric value makes Long.parseLong
         // throw out of init, after the policy step has already run.
         if (TextUtils.isEmpty(PropertiesUtil.getCommPro(activity, LEBIAN_MUST_DOWN_SIZE))) {
-            s = "0";
+            mustDownSizeValue = "0";
         } else {
-            s = PropertiesUtil.getCommPro(activity, LEBIAN_MUST_DOWN_SIZE);
+            mustDownSizeValue = PropertiesUtil.getCommPro(activity, LEBIAN_MUST_DOWN_SIZE);
         }
-        PlatformLog.d("LebianHotFixImpl must_down_size is :" + s);
-        must_down_size = Long.parseLong(s);
+        PlatformLog.d("LebianHotFixImpl must_down_size is :" + mustDownSizeValue);
+        must_down_size = Long.parseLong(mustDownSizeValue);
     }
 
     private void checkLebianPolicy(Activity activity) {
         //用户的第一次安装后，需要查看用户是否已经同意过政策条例
         String isPolicyComfirmed;
         try {
-            isPolicyComfirmed = (String) PlatformPropertySP.GetValueFormSP(activity,
+            isPolicyComfirmed = PlatformPropertySP.GetValueFormSP(activity,
                     "policy_lebian_comfirm_flag", "0");
         } catch (Exception e) {
             PlatformLog.d("没有set lebian Policy_flag,默认赋值为0");
@@ -161,12 +161,12 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
             }
 
             String level = info.getRoleLevel();
-            int level_t = Integer.parseInt(level);
+            int userLevel = Integer.parseInt(level);
             int level_target = Integer.parseInt(level_string);
-            PlatformLog.d("lebian User Level:" + level_t);
+            PlatformLog.d("lebian User Level:" + userLevel);
             PlatformLog.d("lebian target Level:" + level_target);
             //接入渠道玩家上报的游戏等级达到某个阀值，
-            if (level_t >= level_target){
+            if (userLevel >= level_target){
                 PlatformLog.d("lebian downloadFullRes ->start");
                 LebianSdk.downloadFullRes(context, false);
                 PlatformLog.d("lebian downloadFullRes ->end");
@@ -377,8 +377,7 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
     public int getDownloadStatus(Context activity) {
         PlatformLog.d("getDownloadStatus() ->start");
         // Returns the raw SDK status unchanged; the context argument is not used.
-        int state = LebianSdk.getDownloadStatus();
-        return state;
+        return LebianSdk.getDownloadStatus();
     }
 
     @Override
@@ -427,7 +426,7 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
         // The returned int is the SDK's immediate result. The later callback always reports
         // Result.SUCCESS to the platform and puts the per-file SDK code in "ret", as in
         // {"filename":"a.pak","ret":0}. A JSON error there is only logged.
-        int singleFileDownload_result = LebianSdk.singleFileDownload(context, js, new ISingleCallback() {
+        return LebianSdk.singleFileDownload(context, js, new ISingleCallback() {
             @Override
             public void onDownloadFinish(String fileName, int result) {
                 PlatformLog.e("lebian sdk singleFileDownload fileName："
@@ -442,8 +441,6 @@ public class LebianHotFixImpl implements HotFixAccessAble, ThirdPluginlAccessibl
                 }
             }
         });
-
-        return singleFileDownload_result;
     }
 
     @Override

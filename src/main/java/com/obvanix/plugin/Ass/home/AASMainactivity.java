@@ -62,8 +62,8 @@ public class AASMainactivity extends FragmentActivity {
         mAssMainActivity=this;
         Intent intent = getIntent();
         ResourcesUtil.init(mAssMainActivity);
-        int AASFragId = ResourcesUtil.getLayout("pd_sdk_containeract");
-        setContentView(AASFragId);
+        int layoutId = ResourcesUtil.getLayout("pd_sdk_containeract");
+        setContentView(layoutId);
         AASFragmentid = ResourcesUtil.getId("pd_container_contentlayout");
         // After recreation the FragmentManager restores the added fragments itself, so handling
         // the intent again would add a second copy.
@@ -238,7 +238,7 @@ public class AASMainactivity extends FragmentActivity {
     public static void hideBottomBar(Window window) {
         try {
             int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= 16) {
+            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE    //保持布局稳定
 
@@ -275,8 +275,8 @@ public class AASMainactivity extends FragmentActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(activity);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception e) {
         }
     }
